@@ -22,15 +22,15 @@ private Context context;
     private static final String DATABASE_NAME = "torbevo07.db";
     
     
-	public final static String VERSION_SPEAKER_TABLE_NAME   	 = "V_SPK22mar";
-	public final static String VERSION_ATTENDEE_TABLE_NAME   	 = "V_ATT22mar";
-	public final static String VERSION_EXHIBITOR_TABLE_NAME 	 = "V_EXB22mar";
-	public final static String VERSION_LIVEFEEDS_TABLE_NAME  	 = "V_LIVE22mar";
-	public final static String VERSION_LOGISTICS_TABLE_NAME  	 = "V_LOGIS22mar";
-	public final static String VERSION_SESSION_TABLE_NAME    	 = "V_SESS22mar";
-	public final static String VERSION_SPONSER_TABLE_NAME    	 = "V_SPONSOR22mar";
-	public final static String VERSION_SURVEYS_TABLE_NAME    	 = "V_SURVEY22mar";
-	public final static String VERSION_MAP_TABLE_NAME    	 	 = "V_MAP22mar";
+	public final static String VERSION_SPEAKER_TABLE_NAME   	 = "V_SPK";
+	public final static String VERSION_ATTENDEE_TABLE_NAME   	 = "V_ATT";
+	public final static String VERSION_EXHIBITOR_TABLE_NAME 	 = "V_EXB";
+	public final static String VERSION_LIVEFEEDS_TABLE_NAME  	 = "V_LIVE";
+	public final static String VERSION_LOGISTICS_TABLE_NAME  	 = "V_LOGIS";
+	public final static String VERSION_SESSION_TABLE_NAME    	 = "V_SESS";
+	public final static String VERSION_SPONSER_TABLE_NAME    	 = "V_SPONSOR";
+	public final static String VERSION_SURVEYS_TABLE_NAME    	 = "V_SURVEY";
+	public final static String VERSION_MAP_TABLE_NAME    	 	 = "V_MAP";
 	public final static String VERSION_ALERTS_TABLE_NAME    	 = "V_ALERT";
 	
 	

@@ -511,6 +511,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 			{
 				// Records the shown index before the runnable moves imgNo on.
 				bannerIndex=imgNo;
+				AttendeesHandler.touchOnBanner = true;
 				bannerWebView.setWebViewClient(new HelloBannerWebViewTask());
 				// Widths 720 and 540 get an image sized to the screen height with a fixed width of
 				// 340.
