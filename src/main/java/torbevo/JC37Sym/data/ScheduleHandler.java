@@ -3509,7 +3509,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	 			{	
 	 				Log.i("url$$$$", strng);
 	 				URL url =new URL(strng);
-		 			Bitmap bitmap = BitmapFactory.decodeStream((InputStream)url.getContent());
+		 			Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
 		 			speakerImage.setImageBitmap(bitmap);
 	 			}catch(MalformedURLException e)
 	 			{
