@@ -1,12 +1,10 @@
 package torbevo.JC37Sym.data;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.text.ParseException;
@@ -17,40 +15,18 @@ import java.util.Calendar;
 /**
  * The sessions of a speaker: name, and start and end hours.
  */
-public class ScheduleLazyAdapter extends BaseAdapter {
-
-	private Activity activity;
-	private String[] data;
-	private ArrayList<ScheduleData> list;
-	private LayoutInflater inflater = null;
+public class ScheduleLazyAdapter extends ArrayAdapter<ScheduleData> {
 
 	public ScheduleLazyAdapter(Activity a, String[] d, ArrayList<ScheduleData> alist)
 	{
-		activity = a;
-		data = d;
-		list = alist;
-		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		super(a, android.R.layout.simple_list_item_2, android.R.id.text1, alist);
 	}
 
-	public int getCount() {
-		return list.size();
-	}
-
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View vi = convertView;
-		if (vi == null)
-			vi = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-
-		ScheduleData sdata = list.get(position);
+		View vi = super.getView(position, convertView, parent);
+		ScheduleData sdata = getItem(position);
 		TextView txt1 = (TextView) vi.findViewById(android.R.id.text1);
 		txt1.setTypeface(ConstantData.typeface, Typeface.BOLD);
 		txt1.setText(sdata.getName());

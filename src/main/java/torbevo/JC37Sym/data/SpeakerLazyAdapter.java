@@ -1,14 +1,12 @@
 package torbevo.JC37Sym.data;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,44 +21,22 @@ import java.util.HashMap;
  * The speakers of a session: photo, name and title. Photos are fetched on a worker thread and
  * kept for the adapter's life.
  */
-public class SpeakerLazyAdapter extends BaseAdapter {
+public class SpeakerLazyAdapter extends ArrayAdapter<SpeakerData> {
 
 	private static final String IMAGE_BASE = "http://api.example/conf/v1/main";
 
-	private GridHome activity;
-	private String[] data;
-	private ArrayList<SpeakerData> list;
-	private LayoutInflater inflater = null;
 	private HashMap<String, Bitmap> images = new HashMap<String, Bitmap>();
 
 	public SpeakerLazyAdapter(GridHome a, String[] d, ArrayList<SpeakerData> slist)
 	{
-		activity = a;
-		data = d;
-		list = slist;
-		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		super(a, android.R.layout.activity_list_item, android.R.id.text1, slist);
 	}
 
-	public int getCount() {
-		return list.size();
-	}
-
-	/** The SpeakerData of the row. */
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View vi = convertView;
-		if (vi == null)
-			vi = inflater.inflate(android.R.layout.activity_list_item, parent, false);
-
-		SpeakerData adata = list.get(position);
+		View vi = super.getView(position, convertView, parent);
+		SpeakerData adata = getItem(position);
 		TextView txt = (TextView) vi.findViewById(android.R.id.text1);
 		txt.setTypeface(ConstantData.typeface, Typeface.BOLD);
 		String text = adata.getFirst_name() + " " + adata.getLast_name();
