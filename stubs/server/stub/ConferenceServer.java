@@ -34,6 +34,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 public class ConferenceServer {
@@ -50,6 +51,8 @@ public class ConferenceServer {
 	private static final Map<String, Set<String>> schedules = new HashMap<String, Set<String>>();
 	// device id -> session ids with an alert
 	private static final Map<String, Set<String>> alerts = new HashMap<String, Set<String>>();
+	// the paths asked for over plain http
+	private static final Set<String> cleartext = new LinkedHashSet<String>();
 
 	public static void main(String[] args) throws Exception {
 		ensureStarted();
@@ -116,11 +119,17 @@ public class ConferenceServer {
 	public static synchronized void reset() {
 		schedules.clear();
 		alerts.clear();
+		cleartext.clear();
 	}
 
 	public static synchronized Set<String> savedSessions(String deviceId, String eventId) {
 		Set<String> ids = schedules.get(deviceId + "\n" + eventId);
 		return ids == null ? new LinkedHashSet<String>() : new LinkedHashSet<String>(ids);
+	}
+
+	/** Whether BASE + path was asked for over plain http since the last reset. */
+	public static synchronized boolean askedOverHttp(String path) {
+		return cleartext.contains(BASE + path);
 	}
 
 	public static synchronized Set<String> alertSessions(String deviceId) {
@@ -161,6 +170,10 @@ public class ConferenceServer {
 		public void handle(HttpExchange ex) throws IOException {
 			try {
 				String path = ex.getRequestURI().getPath();
+				if (!(ex instanceof HttpsExchange))
+					synchronized (ConferenceServer.class) {
+						cleartext.add(path);
+					}
 				Map<String, String> p = new HashMap<String, String>();
 				parseForm(ex.getRequestURI().getRawQuery(), p);
 				parseForm(new String(readAll(ex.getRequestBody()), "UTF-8"), p); // the body wins

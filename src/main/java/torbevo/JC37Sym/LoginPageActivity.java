@@ -127,7 +127,7 @@ public class LoginPageActivity extends Activity
 			SharedPreferences.Editor ed = getSharedPreferences("userdetails", 0).edit();
 			ed.putString("info", eventResult);
 			ed.putString("userName", userNmVal);
-			ed.putString("pwd", pwdVal);
+			ed.remove("pwd");
 			ed.commit();
 			finish();
 		}

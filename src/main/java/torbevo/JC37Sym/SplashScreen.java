@@ -52,6 +52,8 @@ public static String image_url = "";
 	private final int SPLASH_DISPLAY_LENGTH = 3000;
 	private NetworkConnectivityListener networkListener;	
 	private SharedPreferences mLastVisitShare;
+	// runs the delayed move to GridHome; onDestroy drops it when the splash is left first
+	private Handler mHandler;
 	public static int width;
 	public static int height;
 	
@@ -173,6 +175,9 @@ public static String image_url = "";
 			 {
 		    	
 			    	Log.i("isAirplaneModeOn","in else");
+			    	// the listener started above is replaced, so it stops first
+			    	networkListener.unregisterHandler(handler);
+			    	networkListener.stopListening();
 			    	networkListener = new NetworkConnectivityListener();
 					networkListener.startListening(this);
 					networkListener.registerHandler(handler, 1);
@@ -181,7 +186,7 @@ public static String image_url = "";
 				    // throws.
 				    ConstantData.isConnected=false;
 					
-					    final Handler mHandler = new Handler();
+					    mHandler = new Handler();
 						mHandler.postDelayed(new Runnable() 
 						{
 							@Override
@@ -231,7 +236,7 @@ public static String image_url = "";
 			 else
 			 {
 				 Log.i("isAirplaneModeOn","isAirplaneModeOnisAirplaneModeOn");
-					final Handler mHandler = new Handler();
+					mHandler = new Handler();
 					mHandler.postDelayed(new Runnable() 
 					{
 					@Override
@@ -319,9 +324,10 @@ public static String image_url = "";
 	@Override
 	protected void onDestroy() 
 	{
-		// The handler is unregistered before listening stops. Failures are only printed, so
-		// super.onDestroy always runs.
+		// A pending move to GridHome is dropped, and the handler is unregistered before listening
+		// stops. Failures are only printed, so super.onDestroy always runs.
 		try {
+			mHandler.removeCallbacksAndMessages(null);
 			if(networkListener!=null){
 			networkListener.unregisterHandler(handler);
 			networkListener.stopListening();
@@ -377,6 +383,12 @@ public static String image_url = "";
 			catch(Exception e)
 			{
 				// any other failure, result stays empty
+			}
+			finally
+			{
+				// closes the connection, and the stream when reading failed
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return result;

@@ -78,6 +78,7 @@ public class LoginPageActivityTest {
 		AppTestSupport.waitUntil(page::isFinishing);
 		JSONObject info = new JSONObject(app.getSharedPreferences("userdetails", 0).getString("info", "{}"));
 		assertEquals("9001", info.getString("attendee_id"));
+		assertNull(app.getSharedPreferences("userdetails", 0).getString("pwd", null));
 		Map<String, String> kept = new HashMap<>();
 		for (Cookie c : new PersistentCookieStore(app).getCookies())
 			kept.put(c.getName() + "@" + c.getDomain(), c.getValue());

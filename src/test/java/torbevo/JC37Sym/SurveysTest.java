@@ -1,6 +1,7 @@
 package torbevo.JC37Sym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import torbevo.JC37Sym.data.ConstantData;
 import torbevo.JC37Sym.data.SurveyData;
@@ -93,6 +95,11 @@ public class SurveysTest {
 		assertEquals(SURVEY, shownUrl());
 		assertTrue(CookieManager.getInstance().getCookie(SURVEY).contains("attendee_id=9001"));
 		assertEquals("9001", GridHome.attId);
+		// the loading dialog goes with the finished page, and a resource loaded later brings none back
+		WebView survey = (WebView) GridHome.frmlayout.findViewById(R.id.exb_webview);
+		shadowOf(survey).getWebViewClient().onPageFinished(survey, SURVEY);
+		shadowOf(survey).getWebViewClient().onLoadResource(survey, SURVEY + "/logo.png");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		GridHome.frmlayout.findViewById(R.id.exb_webview__back_btn).performClick();
 		assertSame(list, GridHome.frmlayout.findViewById(R.id.surveyList));

@@ -771,7 +771,11 @@ public class ScheduleHandler extends Handler {
 													myScheduleHandler.sendEmptyMessage(0);
 												}
 											}
-										} catch (Exception e) {}
+										} catch (Exception e) {
+											e.printStackTrace();
+											if (prodressDialog != null && prodressDialog.isShowing())
+												prodressDialog.dismiss();
+										}
 									}
 								});
 							}catch (Exception e) {
@@ -951,7 +955,11 @@ public class ScheduleHandler extends Handler {
 							
 						}
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						if (prodressDialog != null
+								&& prodressDialog.isShowing()) {
+							prodressDialog.dismiss();
+						}
 					}
 
 				}
@@ -1384,7 +1392,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 			{
 				String image = "http://conf.example/conf/v1/main"+adata.getImageURL();
 				
-				if (!image.equals("")) {
+				if (!adata.getImageURL().equals("")) {
 
 					speakerImage = (ImageView) viewInner
 							.findViewById(R.id.att_details_img);
@@ -1480,7 +1488,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
                     SharedPreferences.Editor ed = GridHome.userpref.edit();
                     ed.putString("userName", userNmVal);
-                    ed.putString("pwd", pwdVal);
+                    ed.remove("pwd");
                     ed.commit();
                     new Thread() {
                         public void run() {
@@ -1546,9 +1554,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
                                                             .cancel();
                                                 }
                                             }
-                                            ProgressDialog
-                                                    .show(context,
-                                                            "Message",
+                                            showMessage("Message",
                                                             "Username and password is wrong.");
 
                                         }
@@ -1847,6 +1853,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 				.equalsIgnoreCase("n")) {
 			addSession.setVisibility(View.GONE);
 		}
+		addScheduleBoolean = false;
 		try {
 			for (String savSId : savedSessionIDList) {
 				if (sess_id.equals(savSId)) {
@@ -1961,7 +1968,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							{
 								speakersList.add(GridHome.speakerList.get(j));
 								Log.e("ifffffff","ifffffffff  iiiiiiiiiiiii"+GridHome.speakerList.get(j));
-								urls[speakerIndex] = GridHome.speakerList.get(j)
+								urls[speakersList.size() - 1] = GridHome.speakerList.get(j)
 										.getImageURL();
 								break;
 							}
@@ -2201,7 +2208,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							public void run() {
 								String image = "http://api.example/conf/v1/main"
 										+ adata.getImageURL();
-								if (!image.equals("")) 
+								if (!adata.getImageURL().equals(""))
 								{
 									speakerImage = (ImageView) viewInner.findViewById(R.id.att_details_img);
 									getBitmap(image.trim());
@@ -2342,7 +2349,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 														Context.MODE_PRIVATE);
 										SharedPreferences.Editor ed = GridHome.userpref.edit();
 										ed.putString("userName", userNmVal);
-										ed.putString("pwd", pwdVal);
+										ed.remove("pwd");
 										ed.commit();
 
 										Thread loginThread = new Thread() {
@@ -2399,6 +2406,10 @@ public void callSpeakerDetails(SpeakerData apItem) {
 															}
 														});
 
+													} else {
+														// any other status is a login, taken below like a reply without one
+														throw new JSONException("status_code "
+																+ fObject.getInt("status_code"));
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -2411,7 +2422,8 @@ public void callSpeakerDetails(SpeakerData apItem) {
 																progress
 																		.cancel();
 															}
-															if (ConstantData.isConnected) {
+															if (ConstantData.isConnected
+																	&& !eventResult.equals("")) {
 																if (GridHome.userpref
 																		.getString(
 																				"info",
@@ -2578,12 +2590,12 @@ public void callSpeakerDetails(SpeakerData apItem) {
 				{
 					holder.track.setText(time1.substring(0, time1.indexOf(":")));
 				}else{						
-					if(!time1.substring(0, time1.indexOf(":")).equals(time1new.substring(0, time1.indexOf(":"))))
+					if(!time1.substring(0, time1.indexOf(":")).equals(time1new.substring(0, time1new.indexOf(":"))))
 					{
 						holder.track.setVisibility(View.VISIBLE);
 						holder.track.setText(time1.substring(0, time1.indexOf(":")));
 					}
-					else if(time1.substring(0, time1.indexOf(":")).equals(time1new.substring(0, time1.indexOf(":"))))
+					else if(time1.substring(0, time1.indexOf(":")).equals(time1new.substring(0, time1new.indexOf(":"))))
 					{
 						holder.track.setVisibility(View.GONE);			
 					}						
@@ -2652,7 +2664,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							public void run() {
 							
 								try {
-									String path = "http://api.example/conf/v1/main/myschedule.php";
+									String path = "https://api.example/conf/v1/main/myschedule.php";
 
 									HttpClient httpClient = new DefaultHttpClient();
 
@@ -2695,13 +2707,18 @@ public void callSpeakerDetails(SpeakerData apItem) {
 									// A JSON error here jumps to the outer catch.
 									if (!res.equals("")) {
 										JSONObject res_json = new JSONObject(res);
-										String status_code = res_json.getString("status_code");
-										String description = res_json.getString("description");
-										if (!status_code.equalsIgnoreCase("0")) {
-											Toast.makeText(context, description, Toast.LENGTH_SHORT);
-										} else {
-											Toast.makeText(context, description, Toast.LENGTH_SHORT);
-										}
+										final String status_code = res_json.getString("status_code");
+										final String description = res_json.getString("description");
+										// a toast can only be shown from the handler's thread
+										handler.post(new Runnable() {
+											public void run() {
+												if (!status_code.equalsIgnoreCase("0")) {
+													Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
+												} else {
+													Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
+												}
+											}
+										});
 									}
 								} catch (Exception e) {}
 								// Posted after the outer try, so the local removal runs whether or
@@ -2859,7 +2876,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							public void run() {
 
 								try {
-									String path = "http://api.example/conf/v1/main/myschedule.php";
+									String path = "https://api.example/conf/v1/main/myschedule.php";
 
 									HttpClient httpClient = new DefaultHttpClient();
 
@@ -2896,13 +2913,18 @@ public void callSpeakerDetails(SpeakerData apItem) {
 									try {
 										if (!res.equals("")) {
 											JSONObject res_json = new JSONObject(res);
-											String status_code = res_json.getString("status_code");
-											String description = res_json.getString("description");
-											if (!status_code.equalsIgnoreCase("0")) {
-												Toast.makeText(context, description, Toast.LENGTH_SHORT);
-											} else {
-												Toast.makeText(context, description, Toast.LENGTH_SHORT);
-											}
+											final String status_code = res_json.getString("status_code");
+											final String description = res_json.getString("description");
+											// a toast can only be shown from the handler's thread
+											handler.post(new Runnable() {
+												public void run() {
+													if (!status_code.equalsIgnoreCase("0")) {
+														Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
+													} else {
+														Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
+													}
+												}
+											});
 										}
 									} catch (Exception e) {
 									}
@@ -2955,6 +2977,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 															Log.i("calendaruri1",""+CALENDAR_URI);
 															Cursor c = context.getContentResolver().query(CALENDAR_URI, null, null, null, null);
 															c.moveToFirst();
+															c.close();
 															
 														}
 														catch(Exception e)
@@ -2969,6 +2992,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 														Cursor c = context.getContentResolver().query(CALENDAR_URI, null, null, null, null);
 
 														c.moveToFirst();
+														c.close();
 
 														}
 
@@ -2985,6 +3009,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 														Cursor c = context.getContentResolver().query(CALENDAR_URI, null, null, null, null);
 
 														c.moveToFirst();
+														c.close();
 
 														}
 
@@ -3001,6 +3026,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 														Cursor c = context.getContentResolver().query(CALENDAR_URI, null, null, null, null);
 
 														c.moveToFirst();
+														c.close();
 
 														}
 
@@ -3049,7 +3075,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
 														event.put("dtend", endtime.getTimeInMillis());
 
-														event.put("allDay", 1);
+														event.put("allDay", 0);
 
 														event.put("hasAlarm", 1);
 
@@ -3082,7 +3108,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
 														} catch (Exception ee) {
 
-														Log.e("Exception", e2.toString());
+														Log.e("Exception", ee.toString());
 
 														}
 
@@ -3437,26 +3463,30 @@ public void callSpeakerDetails(SpeakerData apItem) {
 		return result;
 	 }
 	 
-	 public void showMessage(String title,String message)
+	 public void showMessage(final String title,final String message)
 	 {
-		 try
-		 {
+		// postData calls this on worker threads, and a dialog can only be built on the handler's thread
+		handler.post(new Runnable() {
+			public void run() {
+				 try
+				 {
 			 
-			 AlertDialog.Builder b = new AlertDialog.Builder(gridHome);
-				AlertDialog dialog = b.create();
-				dialog.setTitle(title);
-				dialog.setMessage(message);
-				dialog.setButton(gridHome.getString(R.string.ok), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1)
-					{	}
-				});
-				dialog.show();
-		 }
-		 catch(Exception e)
-		 {
-			 e.printStackTrace();
-		 }
-		 
+					 AlertDialog.Builder b = new AlertDialog.Builder(gridHome);
+						AlertDialog dialog = b.create();
+						dialog.setTitle(title);
+						dialog.setMessage(message);
+						dialog.setButton(gridHome.getString(R.string.ok), new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface arg0, int arg1)
+							{	}
+						});
+						dialog.show();
+				 }
+				 catch(Exception e)
+				 {
+					 e.printStackTrace();
+				 }
+			}
+		});
 	 
 	 }
 							// Reads the whole stream, adding "\n" after each line, so non-empty
@@ -3499,25 +3529,40 @@ public void callSpeakerDetails(SpeakerData apItem) {
 		    return date;
 		}
 	 	
-	 	public void getBitmap(String strng)
+	 	public void getBitmap(final String strng)
 	 	{
-	 		// Only non-empty strings are fetched. On a bad URL or I/O error, speakerImage keeps
-	 		// its current image.
+	 		// Only non-empty strings are fetched, on a worker thread since a device refuses network
+	 		// on the main one. On a bad URL or I/O error, speakerImage keeps its current image.
 	 		if(strng!="" && strng!=null && !strng.equals(""))
 	 		{
-	 			try
-	 			{	
-	 				Log.i("url$$$$", strng);
-	 				URL url =new URL(strng);
-		 			Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
-		 			speakerImage.setImageBitmap(bitmap);
-	 			}catch(MalformedURLException e)
-	 			{
-	 				e.printStackTrace();
-	 			}catch(IOException e )
-	 			{
-	 				e.printStackTrace();
-	 			}
+	 			final ImageView target = speakerImage;
+	 			new Thread() {
+	 				public void run() {
+			 			try
+			 			{	
+			 				Log.i("url$$$$", strng);
+			 				URL url =new URL(strng);
+				 			InputStream in = url.openStream();
+				 			final Bitmap bitmap;
+				 			try {
+				 				bitmap = BitmapFactory.decodeStream(in);
+				 			} finally {
+				 				in.close();
+				 			}
+				 			hand.post(new Runnable() {
+				 				public void run() {
+				 					target.setImageBitmap(bitmap);
+				 				}
+				 			});
+			 			}catch(MalformedURLException e)
+			 			{
+			 				e.printStackTrace();
+			 			}catch(IOException e )
+			 			{
+			 				e.printStackTrace();
+			 			}
+	 				}
+	 			}.start();
 	 		}
 	 	}
 	 	
@@ -3553,6 +3598,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	 		values.put("description", sdata.getSummary());
 	 		values.put("visibility", 0);
 	 		values.put("hasAlarm", 1);
+	 		values.put("eventTimezone", TimeZone.getDefault().getID());
 	 		Uri event = cr.insert(EVENTS_URI, values);
 	 		// get the event ID that is the last element in the Uri
 	 		eventID = Long.parseLong(event.getLastPathSegment());
@@ -3776,6 +3822,8 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
                         if (position==0)
                      {
+					 holder.track.setVisibility(View.VISIBLE);
+					 vi.findViewById(R.id.trackLayoutId).setVisibility(View.VISIBLE);
 					 holder.track.setText("  "+list.get(position).getTrack());
                       }	 else if (!list.get(position-1).getTrack()
 							.equals(list.get(position).getTrack())) {
@@ -3868,7 +3916,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 					holder.track.setText(Test_Non.substring(0, Test_Non.indexOf(":")) +" "+lastCharsAMPMTrack);
 				} 
 		     	else if((Test_Non.substring(0, Test_Non.indexOf(":")))
-		     			.equals(Test_Non1.substring(0,Test_Non.indexOf(":")))){
+		     			.equals(Test_Non1.substring(0,Test_Non1.indexOf(":")))){
 					holder.track.setVisibility(View.GONE);
 					trackLayoutId.setVisibility(View.GONE);
 		     	}

@@ -3,6 +3,7 @@ package torbevo.JC37Sym.data;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
@@ -309,7 +310,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 
 							}});
 
-						// This dialog is replaced or reshown by onLoadResource and dismissed by
+						// This dialog is replaced or reshown by onPageStarted and dismissed by
 						// onPageFinished.
 						progressDialog = ProgressDialog.show(context, "Loading", "Please wait...");
 
@@ -337,14 +338,14 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 								return true;
 							}
 							@Override
-							public void onLoadResource(WebView view, String url) {
+							public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 
 								try{
 									if (progressDialog==null) 
 									{
-										// onPageFinished sets the dialog to null, so a resource
-										// loaded after that builds a new one.
+										// onPageFinished sets the dialog to null, so a page
+										// started after that builds a new one.
 										progressDialog = new ProgressDialog(gridHome);
 										progressDialog.setMessage("Loading...");
 										progressDialog.show();
@@ -363,7 +364,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 									if (progressDialog.isShowing()) 
 									{
 										progressDialog.dismiss();
-										// Cleared so the next resource load builds a new dialog.
+										// Cleared so the next page builds a new dialog.
 										progressDialog = null;
 									} 	
 								}catch(Exception e){}

@@ -11,6 +11,7 @@ import static torbevo.JC37Sym.AppTestSupport.waitUntil;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -38,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.ConferenceServer;
 import torbevo.JC37Sym.AppTestSupport;
@@ -83,8 +87,12 @@ public class ScheduleHandlerTest {
 		assertTrue(ScheduleHandler.isBytrack);
 		assertEquals(Arrays.asList("1001", "1006", "1003", "1002"), ids(GridHome.schdList));
 		assertEquals(ids(GridHome.schdList), ids(adapterItems(ScheduleHandler.lstView)));
-		assertEquals(View.GONE, row(1).findViewById(R.id.session_track).getVisibility());
+		View recycled = row(1);
+		assertEquals(View.GONE, recycled.findViewById(R.id.session_track).getVisibility());
 		assertEquals("Data", text(row(2), R.id.session_track));
+		// the first row, drawn into a recycled row whose header was hidden, shows its header
+		ScheduleHandler.lstView.getAdapter().getView(0, recycled, ScheduleHandler.lstView);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.session_track).getVisibility());
 
 		click(GridHome.scheduleView.findViewById(R.id.btn_schd_bytime));
 		assertFalse(ScheduleHandler.isBytrack);
@@ -148,6 +156,7 @@ public class ScheduleHandlerTest {
 		assertEquals(Arrays.asList("1002"), new ArrayList<>(ConferenceServer.savedSessions(DEV, "501")));
 		assertEquals(Arrays.asList("1002"), column("select session_id from SCHEDULE_SESSION_DATA"));
 		assertEquals(R.drawable.btn_addtoschedule_on_detail, background(add));
+		assertEquals("Session added to my schedule", ShadowToast.getTextOfLatestToast());
 
 		add.performClick();
 		confirm();
@@ -155,6 +164,29 @@ public class ScheduleHandlerTest {
 		assertTrue(ConferenceServer.savedSessions(DEV, "501").isEmpty());
 		assertTrue(column("select session_id from SCHEDULE_SESSION_DATA").isEmpty());
 		assertEquals(R.drawable.btn_addtoschedule_off_detail, background(add));
+		assertEquals("Session removed from my schedule", ShadowToast.getTextOfLatestToast());
+		// the device id goes to the server over TLS only
+		assertFalse(ConferenceServer.askedOverHttp("myschedule.php"));
+	}
+
+	@Test
+	public void calendarEntryCarriesTheTimeZoneAndGoesWithTheSession() throws Exception {
+		View add = openDetails(1).findViewById(R.id.add_session_btn);
+		add.performClick();
+		confirm();
+		waitUntil(() -> shown("Add this to your calendar?") != null);
+		click(shown("Add this to your calendar?").getButton(DialogInterface.BUTTON_POSITIVE));
+		ShadowContentResolver calendar = shadowOf(home.getContentResolver());
+		ContentValues event = calendar.getInsertStatements().get(0).getContentValues();
+		assertEquals("Building Offline-First Mobile Apps", event.getAsString("title"));
+		assertEquals(TimeZone.getDefault().getID(), event.getAsString("eventTimezone"));
+		assertEquals(Arrays.asList("1"), column("select calender_id from SCHEDULE_SESSION_DATA"));
+
+		add.performClick();
+		confirm();
+		waitUntil(() -> shown("Event Removed from your calendar") != null);
+		click(shown("Event Removed from your calendar").getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals("1", calendar.getDeletedUris().get(0).getLastPathSegment());
 	}
 
 	@Test
@@ -220,6 +252,7 @@ public class ScheduleHandlerTest {
 		String url = "http://www.events-host.example/events/sendmessage.php?reciever_id=2001&event_id=501";
 		waitUntil(() -> messagePage() != null && url.equals(shadowOf(messagePage()).getLastLoadedUrl()));
 		assertTrue(CookieManager.getInstance().getCookie(url).contains("attendee_id=9001"));
+		assertNull(home.getSharedPreferences("userdetails", 0).getString("pwd", null));
 	}
 
 	@Test
@@ -229,6 +262,7 @@ public class ScheduleHandlerTest {
 		click(speaker.findViewById(R.id.sendMessageButton));
 		logIn("1234");
 		waitUntil(() -> "Username and password is wrong.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 		assertNull(messagePage());
 		assertNotNull(GridHome.frmlayout.findViewById(R.id.loginBtn));
 		assertNull(home.getSharedPreferences("userdetails", 0).getString("info", null));
@@ -252,6 +286,22 @@ public class ScheduleHandlerTest {
 		assertEquals("Workshop Materials", i.getStringExtra("name"));
 		assertEquals("http://api.example/maps/materials?map_id=77", i.getStringExtra("mapUrl"));
 		assertEquals("77", i.getStringExtra("MapParamId"));
+		assertNull(home.getSharedPreferences("userdetails", 0).getString("pwd", null));
+	}
+
+	@Test
+	public void anUnreachableServerShowsTheConnectionMessageAndLogsNobodyIn() throws Exception {
+		ConferenceServer.stop();
+		View details = openDetails(1);
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Connection Unavailable", String.valueOf(shadowOf(first).getTitle()));
+
+		itemClick((ListView) details.findViewById(R.id.sessions_link_list), 1);
+		logIn("4711");
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first
+				&& "Connection Unavailable".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertNull(home.getSharedPreferences("userdetails", 0).getString("info", null));
 	}
 
 	// --- job 15: share on Facebook ---
@@ -327,6 +377,14 @@ public class ScheduleHandlerTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(d.isShowing());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The dialog on screen that shows this message, or null. */
+	static AlertDialog shown(String message) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+				return (AlertDialog) d;
+		return null;
 	}
 
 	/** The handler GridHome made, as the schedule list's adapter holds it. */
