@@ -249,9 +249,9 @@ public class ScheduleHandler extends Handler {
 		// failure is ignored and the buttons keep their layout visibility.
 		try
 		{
-			if (torbevo.JC37Sym.GridHome.isTrackPresent)
+			if (GridHome.isTrackPresent)
 			{
-				Button b1 = (Button)torbevo.JC37Sym.GridHome.scheduleView.findViewById(R.id.btn_schd_bytime);
+				Button b1 = (Button)GridHome.scheduleView.findViewById(R.id.btn_schd_bytime);
 				Button b2 = (Button)GridHome_2.findViewById(R.id.btn_schd_bytrack);
 				b1.setVisibility(View.VISIBLE);
 				b2.setVisibility(View.VISIBLE);}
@@ -268,7 +268,7 @@ public class ScheduleHandler extends Handler {
 
 		sessionHandler = new Handler();
 
-		scheduleFrmLayout = (FrameLayout) torbevo.JC37Sym.GridHome.scheduleView.findViewById(R.id.schedulefrmlayout);
+		scheduleFrmLayout = (FrameLayout) GridHome.scheduleView.findViewById(R.id.schedulefrmlayout);
 
 		m = new NetworkConnectivityListener();
 		m.startListening(GridHome_2);
@@ -278,14 +278,14 @@ public class ScheduleHandler extends Handler {
 		ReportDataProcessor rdp = new ReportDataProcessor(a);
 		// Each message logs one SCHEDULE_VIEW row, stamped with the current time in
 		// Timestamp.toString form (yyyy-mm-dd hh:mm:ss.fffffffff).
-		long res = rdp.new ReportDataHelper(a).insertTrackReportIntoDB(torbevo.JC37Sym.GridHome.attId, ConstantData.EVENT_Id, "SCHEDULE_VIEW", ConstantData.EVENT_Id, ConstantData.DEVICEID, new Timestamp(tsDate.getTime()).toString());
+		long res = rdp.new ReportDataHelper(a).insertTrackReportIntoDB(GridHome.attId, ConstantData.EVENT_Id, "SCHEDULE_VIEW", ConstantData.EVENT_Id, ConstantData.DEVICEID, new Timestamp(tsDate.getTime()).toString());
 		Log.e("Track Inserted result into db..", res+"");
 		
 		
 		// The background fetch runs only when the event does not hide the schedule button, no
 		// response is cached yet and my-schedule mode is off. Once myschdule_result holds a
 		// non-empty response, later messages to this instance skip it.
-		if (!torbevo.JC37Sym.GridHome.eventList.get(torbevo.JC37Sym.GridHome.index).getShow_schedule_button().equalsIgnoreCase("n")){
+		if (!GridHome.eventList.get(GridHome.index).getShow_schedule_button().equalsIgnoreCase("n")){
 			if (myschdule_result.equals("") && !isMySchedule)
 			{
 				prodressDialog = ProgressDialog.show(context, "", context.getString(R.string.lblLoading), true);
@@ -307,7 +307,7 @@ public class ScheduleHandler extends Handler {
 							nameValuePairs.add(new BasicNameValuePair("method", "show"));
 							nameValuePairs.add(new BasicNameValuePair("device_id", ConstantData.DEVICEID));
 							nameValuePairs.add(new BasicNameValuePair("device_token", ConstantData.DEVICETOKEN));
-							nameValuePairs.add(new BasicNameValuePair("event_id", torbevo.JC37Sym.GridHome.eventList.get(torbevo.JC37Sym.GridHome.index).getEvent_id()));
+							nameValuePairs.add(new BasicNameValuePair("event_id", GridHome.eventList.get(GridHome.index).getEvent_id()));
 							
 							String queryString = "?keyword=&orgid="+ConstantData.ORG_Id+"&format=json";
 							try
@@ -404,8 +404,8 @@ public class ScheduleHandler extends Handler {
 					scheduleFrmLayout.addView(myscheduleView);
 					
 					ConstantData.currentPage = "ScheduleView";
-					torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
-					torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+					GridHome.frmlayout.removeAllViews();
+					GridHome.frmlayout.addView(GridHome.scheduleView);
 					
 					try
 					{
@@ -420,8 +420,8 @@ public class ScheduleHandler extends Handler {
 					try
 					{
 						// A color code of 0 leaves the layout's own background in place.
-						if (torbevo.JC37Sym.GridHome.appBgColorCode != 0) {
-							mynoDataId.setBackgroundColor(torbevo.JC37Sym.GridHome.appBgColorCode);
+						if (GridHome.appBgColorCode != 0) {
+							mynoDataId.setBackgroundColor(GridHome.appBgColorCode);
 							Log.e("Changed the app_background_image_BD at run time", "Changed the app_background_image_BD at run time");
 						}
 					} catch (Exception e) {
@@ -433,8 +433,8 @@ public class ScheduleHandler extends Handler {
 					scheduleFrmLayout.addView(myscheduleView);
 					
 					ConstantData.currentPage = "ScheduleView";
-					torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
-					torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+					GridHome.frmlayout.removeAllViews();
+					GridHome.frmlayout.addView(GridHome.scheduleView);
 
 					try
 					{
@@ -456,9 +456,9 @@ public class ScheduleHandler extends Handler {
 
 		callScheduleList(); 
 		
-		bytrack = (Button) torbevo.JC37Sym.GridHome.scheduleView.findViewById(R.id.btn_schd_bytrack);
+		bytrack = (Button) GridHome.scheduleView.findViewById(R.id.btn_schd_bytrack);
 		bytrack.setTypeface(ConstantData.typeface, Typeface.BOLD);
-		bytime = (Button) torbevo.JC37Sym.GridHome.scheduleView.findViewById(R.id.btn_schd_bytime);
+		bytime = (Button) GridHome.scheduleView.findViewById(R.id.btn_schd_bytime);
 		bytime.setTypeface(ConstantData.typeface, Typeface.BOLD);
 
 		// isBytrack is static, so the highlighted sort button carries over from the last choice
@@ -490,12 +490,12 @@ public class ScheduleHandler extends Handler {
 							// Sorts the shared GridHome.schdList in place, so every other user of
 							// that list sees the new order. A compareTo failure, such as a null
 							// track, is swallowed and the list keeps its prior order.
-							Collections.sort(torbevo.JC37Sym.GridHome.schdList, trackSort);
+							Collections.sort(GridHome.schdList, trackSort);
 						} catch (Exception e) {}
 						
 						isBytrack = true;
 
-						sadapter = new ScheduleAdapter((Activity) context, torbevo.JC37Sym.GridHome.schdList);
+						sadapter = new ScheduleAdapter((Activity) context, GridHome.schdList);
 						lstView.setAdapter(sadapter);
 						sadapter.notifyDataSetChanged();
 
@@ -505,10 +505,10 @@ public class ScheduleHandler extends Handler {
 						scheduleFrmLayout.removeAllViews();
 						scheduleFrmLayout.addView(fullSchedule);
 
-						torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
+						GridHome.frmlayout.removeAllViews();
 						
 						ConstantData.currentPage = "ScheduleView";
-						torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+						GridHome.frmlayout.addView(GridHome.scheduleView);
 					} catch (Exception e) {}
 				}
 				else
@@ -520,10 +520,10 @@ public class ScheduleHandler extends Handler {
 					scheduleFrmLayout.removeAllViews();
 					scheduleFrmLayout.addView(myscheduleView);
 					
-					torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
+					GridHome.frmlayout.removeAllViews();
 										
 					ConstantData.currentPage = "ScheduleView";
-					torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+					GridHome.frmlayout.addView(GridHome.scheduleView);
 
 					try
 					{
@@ -543,10 +543,10 @@ public class ScheduleHandler extends Handler {
 					if (!isMySchedule)
 					{
 						/*sort by time*/
-						Collections.sort(torbevo.JC37Sym.GridHome.schdList, timeSort);
+						Collections.sort(GridHome.schdList, timeSort);
 
 						isBytrack = false;
-						sadapter = new ScheduleAdapter((Activity) context, torbevo.JC37Sym.GridHome.schdList);
+						sadapter = new ScheduleAdapter((Activity) context, GridHome.schdList);
 						lstView.setAdapter(sadapter);
 						sadapter.notifyDataSetChanged();
 
@@ -556,10 +556,10 @@ public class ScheduleHandler extends Handler {
 						scheduleFrmLayout.removeAllViews();
 						scheduleFrmLayout.addView(fullSchedule);
 
-						torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
+						GridHome.frmlayout.removeAllViews();
 						
 						ConstantData.currentPage = "ScheduleView";
-						torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+						GridHome.frmlayout.addView(GridHome.scheduleView);
 					}
 					else
 					{
@@ -572,11 +572,11 @@ public class ScheduleHandler extends Handler {
 						scheduleFrmLayout.removeAllViews();
 						scheduleFrmLayout.addView(myscheduleView);
 						
-						torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
+						GridHome.frmlayout.removeAllViews();
 						
 						
 						ConstantData.currentPage = "ScheduleView";
-						torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+						GridHome.frmlayout.addView(GridHome.scheduleView);
 
 						try
 						{
@@ -590,11 +590,11 @@ public class ScheduleHandler extends Handler {
 			}
 		});
 
-		fullschedule = (Button) torbevo.JC37Sym.GridHome.scheduleView.findViewById(R.id.schedule_full);
+		fullschedule = (Button) GridHome.scheduleView.findViewById(R.id.schedule_full);
 		fullschedule.setTypeface(ConstantData.typeface,Typeface.BOLD);
 
-		myschedule = (Button) torbevo.JC37Sym.GridHome.scheduleView.findViewById(R.id.schedule_my);
-		if (torbevo.JC37Sym.GridHome.eventList.get(torbevo.JC37Sym.GridHome.index).getShow_myschedule_button().equalsIgnoreCase("n"))
+		myschedule = (Button) GridHome.scheduleView.findViewById(R.id.schedule_my);
+		if (GridHome.eventList.get(GridHome.index).getShow_myschedule_button().equalsIgnoreCase("n"))
 		{myschedule.setVisibility(View.GONE);}
 		else{myschedule.setVisibility(View.VISIBLE);}
 		myschedule.setTypeface(ConstantData.typeface, Typeface.BOLD);
@@ -626,17 +626,17 @@ public class ScheduleHandler extends Handler {
 					e1.printStackTrace();
 				}
 
-				torbevo.JC37Sym.GridHome.scheduleView.findViewById(R.id.trackNameLayoutId).setVisibility(View.GONE);
+				GridHome.scheduleView.findViewById(R.id.trackNameLayoutId).setVisibility(View.GONE);
 				GridHome.userpref = context.getSharedPreferences("userdetails",0);
 
 				//check login enable
-				if (torbevo.JC37Sym.GridHome.eventList.get(0).getMyschedule_login_enabled().equalsIgnoreCase("y")
+				if (GridHome.eventList.get(0).getMyschedule_login_enabled().equalsIgnoreCase("y")
 						&& GridHome.userpref.getString("info", null) == null	)
 				{
 					Intent loginPage = new Intent(context, LoginPageActivity.class);
 					loginPage.putExtra("sch_page", true);
 					loginPage.putExtra("registration_required", 
-							torbevo.JC37Sym.GridHome.eventList.get(0).getRegistration_required());
+							GridHome.eventList.get(0).getRegistration_required());
 					context.startActivity(loginPage);
 				}
 				else
@@ -673,7 +673,7 @@ public class ScheduleHandler extends Handler {
 								nameValuePairs.add(new BasicNameValuePair("method", "show"));
 								nameValuePairs.add(new BasicNameValuePair("device_id", ConstantData.DEVICEID));
 								nameValuePairs.add(new BasicNameValuePair("device_token", ConstantData.DEVICETOKEN));
-								nameValuePairs.add(new BasicNameValuePair("event_id", torbevo.JC37Sym.GridHome.eventList.get(torbevo.JC37Sym.GridHome.index).getEvent_id()));
+								nameValuePairs.add(new BasicNameValuePair("event_id", GridHome.eventList.get(GridHome.index).getEvent_id()));
 
 								String queryString = "?keyword=&orgid="+ConstantData.ORG_Id+"&format=json";
 								try
@@ -735,10 +735,10 @@ public class ScheduleHandler extends Handler {
 													// dropped.
 													for(int i=0; i < alist.size();i++)
 													{
-														for (int j = 0; j < torbevo.JC37Sym.GridHome.scheduleList.size(); j++)
-															if (alist.get(i).equals(torbevo.JC37Sym.GridHome.scheduleList.get(j).getSession_id()) ) 
+														for (int j = 0; j < GridHome.scheduleList.size(); j++)
+															if (alist.get(i).equals(GridHome.scheduleList.get(j).getSession_id()) ) 
 															{
-																slist.add(torbevo.JC37Sym.GridHome.scheduleList.get(j));
+																slist.add(GridHome.scheduleList.get(j));
 																break;
 															}
 													}
@@ -759,7 +759,7 @@ public class ScheduleHandler extends Handler {
 
 													// keep only the sessions of the event's last day
 													SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-													slist = scheduleDataProcesser.hashmap2.get(sdf.format(torbevo.JC37Sym.GridHome.c3.getTime()));
+													slist = scheduleDataProcesser.hashmap2.get(sdf.format(GridHome.c3.getTime()));
 
 													// A day with no entry in hashmap2 gives an empty
 													// list, so myScheduleHandler shows the no-data view.
@@ -795,10 +795,10 @@ public class ScheduleHandler extends Handler {
 							scheduleFrmLayout.removeAllViews();
 							scheduleFrmLayout.addView(myscheduleView);
 							
-							torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
+							GridHome.frmlayout.removeAllViews();
 							
 							ConstantData.currentPage = "ScheduleView";
-							torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+							GridHome.frmlayout.addView(GridHome.scheduleView);
 						}
 						catch (Exception e) {}
 					}
@@ -813,10 +813,10 @@ public class ScheduleHandler extends Handler {
 			scheduleFrmLayout.removeAllViews();
 			scheduleFrmLayout.addView(fullSchedule);
 
-			torbevo.JC37Sym.GridHome.frmlayout.removeAllViews();
+			GridHome.frmlayout.removeAllViews();
 			
 			ConstantData.currentPage = "ScheduleView";
-			torbevo.JC37Sym.GridHome.frmlayout.addView(torbevo.JC37Sym.GridHome.scheduleView);
+			GridHome.frmlayout.addView(GridHome.scheduleView);
 		}
 	}
 	
@@ -3954,7 +3954,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
                                     holder.txt2.setText("");
                                 }
 			} catch (Exception e) {
-				android.util.Log.e("Exception in speakers for session..", e.toString());
+				Log.e("Exception in speakers for session..", e.toString());
 			}
 
 			try {
@@ -4373,7 +4373,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 				cookies = pcs.getCookies();
 				if( cookies.isEmpty())
 				{
-					android.util.Log.e("No Values for Cookie", "no cookies received");
+					Log.e("No Values for Cookie", "no cookies received");
 				}
 				else
 				{
@@ -4404,7 +4404,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 				}
 				catch(Exception e)
 				{
-					android.util.Log.e("No cookies in Setting class...", e.toString());
+					Log.e("No cookies in Setting class...", e.toString());
 				}
 				// The cookies are synced before loadUrl so the WebView request can use them.
 				CookieSyncManager.getInstance().sync();
