@@ -162,9 +162,8 @@ public class ScheduleHandler extends Handler {
 	Handler myScheduleHandler;
 	
 	Context context;
-	private NetworkConnectivityListener m;
+	private NetworkConnectivityListener networkListener;
 	Activity a;
-	GridHome GridHome_2;
 
 	GridHome gridHome;
 	List<ScheduleData> list;
@@ -218,22 +217,21 @@ public class ScheduleHandler extends Handler {
 		this.context=context;
 		a=(Activity) context;
 		gridHome=(GridHome) context;
-		GridHome_2=(GridHome) context;
 		fb = new Facebook(FACEBOOK_APP_ID);
 	}
 
 	/**
-	 * Mirrors the state of m into ConstantData.isConnected. Any state other than CONNECTED or
-	 * NOT_CONNECTED leaves the flag unchanged.
+	 * Mirrors the state of networkListener into ConstantData.isConnected. Any state other than
+	 * CONNECTED or NOT_CONNECTED leaves the flag unchanged.
 	 */
-	Handler h = new Handler() {
+	Handler networkHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (m.getState() == NetworkConnectivityListener.State.CONNECTED)
+			if (networkListener.getState() == NetworkConnectivityListener.State.CONNECTED)
 			{
 				ConstantData.isConnected=true;
 			}
-			else if (m.getState() == NetworkConnectivityListener.State.NOT_CONNECTED)
+			else if (networkListener.getState() == NetworkConnectivityListener.State.NOT_CONNECTED)
 			{
 				ConstantData.isConnected=false;
 			}
@@ -252,7 +250,7 @@ public class ScheduleHandler extends Handler {
 			if (GridHome.isTrackPresent)
 			{
 				Button b1 = (Button)GridHome.scheduleView.findViewById(R.id.btn_schd_bytime);
-				Button b2 = (Button)GridHome_2.findViewById(R.id.btn_schd_bytrack);
+				Button b2 = (Button)gridHome.findViewById(R.id.btn_schd_bytrack);
 				b1.setVisibility(View.VISIBLE);
 				b2.setVisibility(View.VISIBLE);}
 		}
@@ -270,9 +268,9 @@ public class ScheduleHandler extends Handler {
 
 		scheduleFrmLayout = (FrameLayout) GridHome.scheduleView.findViewById(R.id.schedulefrmlayout);
 
-		m = new NetworkConnectivityListener();
-		m.startListening(GridHome_2);
-		m.registerHandler(h, 1);
+		networkListener = new NetworkConnectivityListener();
+		networkListener.startListening(gridHome);
+		networkListener.registerHandler(networkHandler, 1);
 
 		Date tsDate = new Date();
 		ReportDataProcessor rdp = new ReportDataProcessor(a);
@@ -1511,7 +1509,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
                             eventResult = "";
                             try {
                                 if (ConstantData.isConnected == true) {
-                                    eventResult = GridHome_2
+                                    eventResult = gridHome
                                             .httpPostRequest("https://conf.login-host.example/conf/v1/main/login.php?format=json",
                                                     nvp_array);
                                 }
@@ -3094,7 +3092,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 														sdata.setCalenderAddId(String.valueOf(eventID));
 														// Adds a reminder 10 minutes before the start, with
 														// method 1 (alert).
-														Uri REMINDERS_URI = Uri.parse(getCalendarUriBase(GridHome_2) + "reminders");
+														Uri REMINDERS_URI = Uri.parse(getCalendarUriBase(gridHome) + "reminders");
 
 														ContentValues event1 = new ContentValues();
 
