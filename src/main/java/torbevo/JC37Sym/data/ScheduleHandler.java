@@ -3853,7 +3853,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 			// before ":" differs from the previous row's.
 			Calendar cal1 = Calendar.getInstance();
 			Calendar calnew = Calendar.getInstance();
-			String Test_Non1 = "";		
+			String previousStartHour = "";		
 			try {
 				cal1.setTime(sdf1.parse(list.get(position).getStart_time()));
 			
@@ -3868,7 +3868,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 				     // This stays empty on the first row. If the previous row's time fails to
 				     // parse, it also stays empty, and the substring calls below then throw into
 				     // the outer catch, which skips the track line.
-				     Test_Non1=sdata.getStartHour(timenew+"");
+				     previousStartHour=sdata.getStartHour(timenew+"");
 				}
 				
 				
@@ -3879,20 +3879,20 @@ public void callSpeakerDetails(SpeakerData apItem) {
 			try {
 				long time1 = cal1.getTimeInMillis();
 				
-		     	String Test_Non = sdata.getStartHour(time1 + "");
+		     	String startHour = sdata.getStartHour(time1 + "");
 		     	
 		     	// Takes the last two characters of a 6- or 7-character time. For example, "9:30PM"
 		     	// gives "PM" and "10:30PM" gives "PM". Any other length gives an empty suffix.
-		     	int lenght = Test_Non.length();
+		     	int lenght = startHour.length();
 		     	String lastCharsAMPMTrack = "";
 		     	if (lenght == 6) {
 					try {
-						lastCharsAMPMTrack = Test_Non.substring(4, 6);
+						lastCharsAMPMTrack = startHour.substring(4, 6);
 					} catch (Exception e) {
 					}
 				} else if (lenght == 7) {
 					try {
-						lastCharsAMPMTrack = Test_Non.substring(5, 7);
+						lastCharsAMPMTrack = startHour.substring(5, 7);
 					} catch (Exception e) {}
 				}
 		     	
@@ -3903,18 +3903,18 @@ public void callSpeakerDetails(SpeakerData apItem) {
 		     	{
 		     		
 			     	// The header is the hour and the suffix, for example "9 PM".
-			     	holder.track.setText(Test_Non.substring(0, Test_Non.indexOf(":")) +" "+lastCharsAMPMTrack);
+			     	holder.track.setText(startHour.substring(0, startHour.indexOf(":")) +" "+lastCharsAMPMTrack);
 			     	trackLayoutId.setVisibility(View.VISIBLE);
 					holder.track.setVisibility(View.VISIBLE);
 		     	}
-		     	else if (!(Test_Non.substring(0, Test_Non.indexOf(":")))
-		     			.equals(Test_Non1.substring(0, Test_Non1.indexOf(":")))) {
+		     	else if (!(startHour.substring(0, startHour.indexOf(":")))
+		     			.equals(previousStartHour.substring(0, previousStartHour.indexOf(":")))) {
 					holder.track.setVisibility(View.VISIBLE);
 					trackLayoutId.setVisibility(View.VISIBLE);
-					holder.track.setText(Test_Non.substring(0, Test_Non.indexOf(":")) +" "+lastCharsAMPMTrack);
+					holder.track.setText(startHour.substring(0, startHour.indexOf(":")) +" "+lastCharsAMPMTrack);
 				} 
-		     	else if((Test_Non.substring(0, Test_Non.indexOf(":")))
-		     			.equals(Test_Non1.substring(0,Test_Non1.indexOf(":")))){
+		     	else if((startHour.substring(0, startHour.indexOf(":")))
+		     			.equals(previousStartHour.substring(0,previousStartHour.indexOf(":")))){
 					holder.track.setVisibility(View.GONE);
 					trackLayoutId.setVisibility(View.GONE);
 		     	}
