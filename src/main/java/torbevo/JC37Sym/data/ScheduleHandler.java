@@ -35,7 +35,6 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -1989,12 +1988,12 @@ public void callSpeakerDetails(SpeakerData apItem) {
 				listvw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View arg1,
+							int pos, long arg3) {
 						boolean toShowContentInfo = false;
 						Log.e("schedule deetailss", "detailsssssssssssss  "+ConstantData.currentPage );
-						final SpeakerData adata = (SpeakerData) ((Adapter) arg0
-								.getAdapter()).getItem(arg2);
+						final SpeakerData adata = (SpeakerData) parent
+								.getAdapter().getItem(pos);
 						
 						viewInner = inflator
 								.inflate(R.layout.attendeedetails_learning_main,

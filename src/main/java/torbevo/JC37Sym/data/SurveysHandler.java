@@ -224,10 +224,10 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
        	list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 				
-				String name= GridHome.surveyList.get(arg2).getName() ;
-				String mapUrl= GridHome.surveyList.get(arg2).getUrl();
+				String name= GridHome.surveyList.get(position).getName() ;
+				String mapUrl= GridHome.surveyList.get(position).getUrl();
 				
 				
 				// The click both starts MapWebActivity and builds an in-app web view for the same
@@ -243,7 +243,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 					@Override
 					public void run() {
 
-						final SurveyData ldata = GridHome.surveyList.get(arg2);
+						final SurveyData ldata = GridHome.surveyList.get(position);
 						
 
 						innerView = inflator.inflate (R.layout.exb_webview_layout, null);
@@ -412,7 +412,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 						//*****Sets the cookie for attendee ID...*******************
 						try{
 							String cookieString=LoginPageActivity.cookies_attId.getName() + "=" + LoginPageActivity.cookies_attId.getValue() + "; domain=" + LoginPageActivity.cookies_attId.getDomain();
-							String surveyUrl = GridHome.surveyList.get(arg2).getUrl();
+							String surveyUrl = GridHome.surveyList.get(position).getUrl();
 							// The attendee cookie is only set when the survey host lies within the
 							// cookie's domain.
 							if (hostMatchesDomain(surveyUrl, LoginPageActivity.cookies_attId.getDomain()))
@@ -426,8 +426,8 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 
 						CookieSyncManager.getInstance().sync(); 	
 						
-						Log.i("HomeScreen.logisticsList.get(arg2).getUrl()", GridHome.surveyList.get(arg2).getUrl() + "");
-						myWebView.loadUrl(GridHome.surveyList.get(arg2).getUrl());
+						Log.i("HomeScreen.logisticsList.get(arg2).getUrl()", GridHome.surveyList.get(position).getUrl() + "");
+						myWebView.loadUrl(GridHome.surveyList.get(position).getUrl());
 
 					}
 
