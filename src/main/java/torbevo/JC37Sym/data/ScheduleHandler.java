@@ -1244,7 +1244,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
 		}
 	} catch (Exception e) {
-		View session_name_title_layout = (View) viewInner
+		View session_name_title_layout = viewInner
 				.findViewById(R.id.sessionLayoutId);
 		session_name_title_layout.setVisibility(View.GONE);
 		Log.e("no Value of Session", "Session list is null");
@@ -1720,7 +1720,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 				.findViewById(R.id.session_time);
 		
 		try {
-			View sessionHeaderId = (View) schedule_inner
+			View sessionHeaderId = schedule_inner
 					.findViewById(R.id.sessionHeaderId);
 			if (!GridHome.app_header_image_BD.equals(null)) 
 			{
@@ -1732,7 +1732,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 		} catch (Exception e) {
 		}
 		try {
-			View sessionLayoutId = (View) schedule_inner
+			View sessionLayoutId = schedule_inner
 					.findViewById(R.id.sessionLayoutId);
 			if (GridHome.appBgColorCode != 0) {
 				sessionLayoutId
@@ -2064,7 +2064,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 						
 						//change the header background dynamically
 						
-						View attendeeDetailasHeaderId = (View) viewInner.findViewById(R.id.attendeeDetailasHeaderId);
+						View attendeeDetailasHeaderId = viewInner.findViewById(R.id.attendeeDetailasHeaderId);
 						
 						try {
 							if (!GridHome.app_header_image_BD.equals(null)) 
@@ -2079,7 +2079,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 						
 						//change the backgroundcolor dynamically
 						
-						View attendeeDetailasLayoutId = (View) viewInner.findViewById(R.id.attendeeDetailasLayoutId);
+						View attendeeDetailasLayoutId = viewInner.findViewById(R.id.attendeeDetailasLayoutId);
 						try {
 							if (GridHome.appBgColorCode != 0) {
 								attendeeDetailasLayoutId
@@ -2097,7 +2097,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							adata.sessionId.equals(null);
 						} catch (Exception e) {
 							// session list is null
-							View session_name_title_layout = (View) viewInner
+							View session_name_title_layout = viewInner
 									.findViewById(R.id.sessionLayoutId);
 							session_name_title_layout
 									.setVisibility(View.GONE);
@@ -2260,8 +2260,8 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							final int pos, long arg3) {
 						GridHome.userpref = context.getSharedPreferences(
 								"userdetails", Context.MODE_PRIVATE);
-						if (((mapList) mapSessionList
-								.get(pos))
+						if (mapSessionList
+								.get(pos)
 								.getLogin_Required().equalsIgnoreCase("y")
 								&& GridHome.userpref.getString("info", null) == null) {
 							loginView = inflator
@@ -2294,7 +2294,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							
 							//change the header image dynamically
 							
-							View loginHeaderId = (View) loginView.findViewById(R.id.loginHeaderId);
+							View loginHeaderId = loginView.findViewById(R.id.loginHeaderId);
 							
 							try {
 								if (!GridHome.app_header_image_BD.equals(null)) 
@@ -2441,8 +2441,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 																String mapparam_id = map_url
 																		.substring(
 																				map_url.lastIndexOf("=") + 1,
-																				map_url.length())
-																		.toString();
+																				map_url.length());
 																Intent mapIntent = new Intent(
 																		context,
 																		MapWebActivity.class);
@@ -2494,7 +2493,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							String map_name = mapSessionList.get(pos).getMapName();
 							String map_url = mapSessionList.get(pos).getMapUrl();
 							String mapparam_id = map_url.substring(map_url.lastIndexOf("=") + 1,
-											map_url.length()).toString();
+											map_url.length());
 							Intent mapIntent = new Intent(
 									context,
 									MapWebActivity.class);

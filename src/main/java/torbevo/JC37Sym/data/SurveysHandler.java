@@ -97,7 +97,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 
 		pcs=new PersistentCookieStore(context);
 		
-		View surveyHeaderId=(View)view.findViewById(R.id.surveyHeaderId);
+		View surveyHeaderId=view.findViewById(R.id.surveyHeaderId);
 		try{
 			if(!GridHome.app_header_image_BD.equals(null))
 			{
@@ -110,7 +110,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 
 		}
 		
-		View surveyLayoutId=(View)view.findViewById(R.id.surveyLayoutId);
+		View surveyLayoutId=view.findViewById(R.id.surveyLayoutId);
 		try{
 			if(GridHome.appBgColorCode!=0){
 				surveyLayoutId.setBackgroundColor(GridHome.appBgColorCode);
@@ -252,7 +252,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 						txtView.setTypeface(ConstantData.typeface, Typeface.BOLD);
 						txtView.setText(ldata.getName());
 						
-						View exbHeaderId=(View)innerView.findViewById(R.id.exbHeaderId);
+						View exbHeaderId=innerView.findViewById(R.id.exbHeaderId);
 						try{
 							if(!GridHome.app_header_image_BD.equals(null))
 							{
@@ -265,7 +265,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 
 						}
 						
-						View exbLayoutId=(View)innerView.findViewById(R.id.exbLayoutId);
+						View exbLayoutId=innerView.findViewById(R.id.exbLayoutId);
 						try{
 							if(GridHome.appBgColorCode!=0){
 								exbLayoutId.setBackgroundColor(GridHome.appBgColorCode);
