@@ -79,7 +79,6 @@ import java.util.TimeZone;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
@@ -292,9 +291,6 @@ public class ScheduleHandler extends Handler {
 						try
 						{
 							String path = "https://api.example/conf/v1/main/myschedule.php";
-							HttpPost httpPost;
-							if (ConstantData.isConnected)
-								httpPost = new HttpPost(path);
 							
 							List<NameValuePair> nameValuePairs;
 							nameValuePairs = new ArrayList<NameValuePair>();
@@ -442,9 +438,6 @@ public class ScheduleHandler extends Handler {
 			}
 		};
 
-		if (isBytrack){isBytrack = true;}
-		else{isBytrack = false;}
-		
 		myschedulelstView = (ListView) myscheduleView.findViewById(R.id.myscheduleList);
 		mynoDataId=myscheduleView.findViewById(R.id.noDataId);
 
@@ -657,10 +650,6 @@ public class ScheduleHandler extends Handler {
 							try
 							{
 								String path = "https://api.example/conf/v1/main/myschedule.php";
-								HttpClient httpClient = new DefaultHttpClient();
-								HttpPost httpPost;
-								if (ConstantData.isConnected)
-									httpPost = new HttpPost(path);
 
 								List<NameValuePair> nameValuePairs;
 								nameValuePairs = new ArrayList<NameValuePair>();
@@ -870,8 +859,6 @@ public class ScheduleHandler extends Handler {
 				public void run() {
 
 					try {
-						ArrayList<String> idList = new ArrayList<String>();
-						
 						List<String> alist = getStringFromDB();
 						
 						// A null list means the select threw. Then the dialog is only dismissed
@@ -2521,7 +2508,6 @@ public void callSpeakerDetails(SpeakerData apItem) {
 			// fill the list row holder for the selected session
 			sdata = list.get(position);
 			holder.txt1.setText(sdata.getName());
-			Calendar.getInstance();
 			SimpleDateFormat sdf11 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			cal = Calendar.getInstance();
 			calend = Calendar.getInstance();
@@ -2656,19 +2642,11 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
 						Thread cThread = new Thread() {
 
-							@SuppressWarnings("unused")
 							public void run() {
 							
 								try {
 									String path = "https://api.example/conf/v1/main/myschedule.php";
 
-									HttpClient httpClient = new DefaultHttpClient();
-
-									HttpPost httpPost = null;
-
-									if (ConstantData.isConnected) {
-										httpPost = new HttpPost(path);
-									}
 									List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 									nameValuePairs.add(new BasicNameValuePair("keyword", ""));
 									nameValuePairs.add(new BasicNameValuePair("orgid", ConstantData.ORG_Id));
@@ -2868,19 +2846,11 @@ public void callSpeakerDetails(SpeakerData apItem) {
 						prodressDialog = ProgressDialog.show(context, "", context.getString(R.string.lblLoading), false);
 						Thread cThread = new Thread() {
 
-							@SuppressWarnings("unused")
 							public void run() {
 
 								try {
 									String path = "https://api.example/conf/v1/main/myschedule.php";
 
-									HttpClient httpClient = new DefaultHttpClient();
-
-									HttpPost httpPost = null;
-
-									if (ConstantData.isConnected) {
-										httpPost = new HttpPost(path);
-									}
 									List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 									nameValuePairs.add(new BasicNameValuePair("keyword", ""));
 									nameValuePairs.add(new BasicNameValuePair("orgid", ConstantData.ORG_Id));
@@ -3568,7 +3538,6 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	 	 */
 	 	public void saveToCalender()
 	 	{
-	 		Calendar.getInstance();
 	 		Uri EVENTS_URI = Uri.parse(getCalendarUriBase(gridHome) + "events");
 	 		ContentResolver cr = gridHome.getContentResolver();
 	 		ContentValues values = new ContentValues();

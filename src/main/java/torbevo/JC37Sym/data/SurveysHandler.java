@@ -518,9 +518,6 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 				// 340.
 				if (720 == SplashScreen.width || 540 == SplashScreen.width) 
 				{	
-						String style = "<html><head><title>Example</title>"
-								+ "<meta name=\"viewport\"\"content=\"height="+SplashScreen.height+", initial-scale=0.65 \" /></head>";
-
 						String data="<html><body><center><img height=\"" + SplashScreen.height + "\" + width=\"340\"   src=\""+bannerUrl+"\"/></center></body></html>";
 						bannerWebView.loadData(data, "text/html", null);	
 				} 
@@ -569,9 +566,6 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 
 				} else if (url.indexOf(".pdf")>-1) {
 
-					Intent newIntent = new Intent(Intent.ACTION_VIEW);
-
-					newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
 				} else {
