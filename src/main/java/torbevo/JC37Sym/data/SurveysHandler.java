@@ -56,7 +56,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 	
 	GridHome gridHome;
 	
-	Runnable rn;
+	Runnable rotateBanner;
 	int imgNo=0;
 	String bannerUrl;
 	WebView bannerWebView;
@@ -77,10 +77,10 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 	/**
 	 * The context must be a GridHome activity, or the cast throws ClassCastException.
 	 */
-	public SurveysHandler(Context Context)
+	public SurveysHandler(Context context)
 	{
-		this.context=Context;
-		gridHome=(GridHome) Context;
+		this.context=context;
+		gridHome=(GridHome) context;
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 			// Rotates banners: the first shows after 2 s, then one every 15 s. With 3 banners
 			// imgNo runs 0, 1, 2, 0. An empty list hides the banner and posts nothing, so rotation
 			// stops.
-			rn = new Runnable() {
+			rotateBanner = new Runnable() {
 				@Override
 				public void run() {		
 
@@ -153,12 +153,12 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 							imgNo=0;
 
 						// Schedule the next banner rotation
-						bannerWebView.postDelayed(rn,15000);
+						bannerWebView.postDelayed(rotateBanner,15000);
 					}
 				}
 			};
 
-			bannerWebView.postDelayed(rn,2000);
+			bannerWebView.postDelayed(rotateBanner,2000);
 		}catch  (Exception e){
 			Log.e("Execption in loading in banner list", "NO record for bannder...");
 		}
@@ -513,7 +513,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 				// Records the shown index before the runnable moves imgNo on.
 				bannerIndex=imgNo;
 				AttendeesHandler.touchOnBanner = true;
-				bannerWebView.setWebViewClient(new HelloBannerWebViewTask());
+				bannerWebView.setWebViewClient(new BannerWebViewClient());
 				// Widths 720 and 540 get an image sized to the screen height with a fixed width of
 				// 340.
 				if (720 == SplashScreen.width || 540 == SplashScreen.width) 
@@ -554,7 +554,7 @@ public class SurveysHandler extends Handler implements View.OnTouchListener{
 		 * Keeps navigation out of the banner: tel: links open the dialer, .pdf links open a
 		 * viewer, and any other link opens the current banner's goto URL. It always returns true.
 		 */
-		public class HelloBannerWebViewTask extends WebViewClient {
+		public class BannerWebViewClient extends WebViewClient {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
