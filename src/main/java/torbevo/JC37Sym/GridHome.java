@@ -90,7 +90,7 @@ public class GridHome extends Activity
 		dashboardView = findViewById(R.id.dashboardId);
 		scheduleView = getLayoutInflater().inflate(R.layout.schedule, null);
 
-		mLastVisitShare = getApplication().getSharedPreferences("LAST_VISIT_SHARE", 0);
+		mLastVisitShare = getApplication().getSharedPreferences("LAST_VISIT_SHARE", MODE_PRIVATE);
 		ConstantData.DEVICEID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		mLastVisitShare.edit().putString("DEVICE_ID", ConstantData.DEVICEID).commit();
 

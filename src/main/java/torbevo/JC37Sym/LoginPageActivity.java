@@ -124,7 +124,7 @@ public class LoginPageActivity extends Activity
 		}
 		else
 		{
-			SharedPreferences.Editor ed = getSharedPreferences("userdetails", 0).edit();
+			SharedPreferences.Editor ed = getSharedPreferences("userdetails", MODE_PRIVATE).edit();
 			ed.putString("info", eventResult);
 			ed.putString("userName", userNmVal);
 			ed.remove("pwd");

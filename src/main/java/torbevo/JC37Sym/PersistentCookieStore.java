@@ -24,7 +24,7 @@ public class PersistentCookieStore implements CookieStore
 
 	public PersistentCookieStore(Context context) 
 	{
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	private String key(Cookie cookie) 

@@ -68,7 +68,7 @@ public static String image_url = "";
 		networkListener.startListening(this);
 		networkListener.registerHandler(handler, 1);
 		
-		mLastVisitShare = getApplication().getSharedPreferences("LAST_VISIT_SHARE",0);
+		mLastVisitShare = getApplication().getSharedPreferences("LAST_VISIT_SHARE",MODE_PRIVATE);
         Log.d("before if isAirplaneModeOn", "isAirplaneModeOnisAirplaneModeOn");
 	    ConstantData.typeface = Typeface.createFromAsset(getAssets(),"DroidSans.ttf");
 	        Date date_value = new Date();

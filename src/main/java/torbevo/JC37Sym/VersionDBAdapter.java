@@ -185,8 +185,8 @@ private Context context;
 			{
 				db = context.openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		    }
-			// Matches DATABASE_VERSION, so a later open through OpenHelper sees no version change.
-			db.setVersion(3);
+			// A later open through OpenHelper then sees no version change.
+			db.setVersion(DATABASE_VERSION);
 			db.setLocale(Locale.getDefault());
 			db.setLockingEnabled(true);
 		

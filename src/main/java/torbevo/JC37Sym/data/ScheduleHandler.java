@@ -617,7 +617,7 @@ public class ScheduleHandler extends Handler {
 				}
 
 				GridHome.scheduleView.findViewById(R.id.trackNameLayoutId).setVisibility(View.GONE);
-				GridHome.userpref = context.getSharedPreferences("userdetails",0);
+				GridHome.userpref = context.getSharedPreferences("userdetails",Context.MODE_PRIVATE);
 
 				//check login enable
 				if (GridHome.eventList.get(0).getMyschedule_login_enabled().equalsIgnoreCase("y")
@@ -1249,7 +1249,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 		@Override
 		public void onClick(View v) {
 			GridHome.userpref = gridHome.getApplication()
-					.getSharedPreferences("userdetails", 0);
+					.getSharedPreferences("userdetails", Context.MODE_PRIVATE);
 
 			// When login is required for My Schedule, messaging goes through the login page,
 			// carrying the attendee id.
@@ -2471,7 +2471,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 										loginThread.start();
 									} else {
 										Toast.makeText(context,
-												"Field Can not be Blanked", 1)
+												"Field Can not be Blanked", Toast.LENGTH_LONG)
 												.show();
 									}
 								}
@@ -3634,8 +3634,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	    private SharedPreferences settings;
 
 	    public PersistentConfig(Context c) {
-	        // Mode 0 is Context.MODE_PRIVATE.
-	        settings = c.getSharedPreferences(PREFS_NAME, 0);
+	        settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    }
 
 	    public String getCookieString(String Name) {
@@ -4009,7 +4008,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
 					// If the first event requires login and no "info" value is stored, this opens
 					// the login page instead of adding the session.
-					GridHome.userpref=context.getSharedPreferences("userdetails", 0);
+					GridHome.userpref=context.getSharedPreferences("userdetails", Context.MODE_PRIVATE);
 					if(GridHome.eventList.get(0).getMyschedule_login_enabled().
 								equalsIgnoreCase("y") && GridHome.userpref.getString("info", null)
 								== null) {
