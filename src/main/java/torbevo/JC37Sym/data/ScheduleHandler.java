@@ -1029,7 +1029,7 @@ public void callScheduleList(){
 		} else {
 			fullnoDataId.setVisibility(View.VISIBLE);
 			
-			// 设置背景色
+			// set the background colour
 			try {
 				// A value of 0 means no background color is configured, so the layout default
 				// stays.
@@ -1196,7 +1196,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	}
 	
 
-	// 设置顶端图片
+	// set the header image
 		View attendeeDetailasHeaderId = viewInner.findViewById(R.id.attendeeDetailasHeaderId);
 		try {
 			if (!GridHome.app_header_image_BD.equals(null)) {
@@ -1210,7 +1210,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	
 	
 	
-		// 设置背景色
+		// set the background colour
 		View attendeeDetailasLayoutId = viewInner.findViewById(R.id.attendeeDetailasLayoutId);
 		try {
 			if (GridHome.appBgColorCode != 0) {
@@ -1267,7 +1267,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 
 	final Button btn = (Button) viewInner.findViewById(R.id.attendee_back_btn);
 	
-	//设置返回图片
+	// set the back button image
 	try {
 		if (!GridHome.app_back_button.equals(null)) {
 			btn.setBackgroundDrawable(GridHome.app_back_button);
@@ -1278,7 +1278,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	catch (Exception e) {		
 	}
 	
-		// 设置顶端图片
+		// set the header image
 		View homeHeaderId = viewInner.findViewById(R.id.mapWebHeaderId);
 		try {
 			if (!GridHome.app_header_image_BD.equals(null)) {
