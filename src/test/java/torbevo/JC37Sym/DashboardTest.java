@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import torbevo.JC37Sym.data.ConstantData;
 
-/** Jobs 4 and 5: the dashboard and the JSON snapshots behind it. */
+/** The dashboard and the JSON snapshots behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -26,7 +26,7 @@ import stub.ConferenceServer;
 import torbevo.JC37Sym.data.ConstantData;
 import torbevo.JC37Sym.data.ScheduleHandler;
 
-/** Job 3: the public HTTP helpers and their offline and failure results. */
+/** The public HTTP helpers and their offline and failure results. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelpersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.ConferenceServer;
 import torbevo.JC37Sym.data.ConstantData;
 
-/** Jobs 1 and 2: the splash screen and the network state it mirrors. */
+/** The splash screen and the network state it mirrors. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -35,7 +35,7 @@ public class LaunchTest {
 		AppTestSupport.resetStatics();
 	}
 
-	/** The item ids of the tracking rows of one type (job 19). */
+	/** The item ids of the tracking rows of one type. */
 	static List<String> tracked(String type) {
 		String path = RuntimeEnvironment.getApplication().getDatabasePath("torbevo07.db").getPath();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);

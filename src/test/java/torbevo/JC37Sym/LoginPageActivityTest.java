@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.ConferenceServer;
 import torbevo.JC37Sym.data.ConstantData;
 
-/** Job 16: the login page, and the cookie store it fills. */
+/** The login page, and the cookie store it fills. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageActivityTest {
 

@@ -33,7 +33,7 @@ import torbevo.JC37Sym.data.ConstantData;
 import torbevo.JC37Sym.data.SurveyData;
 import torbevo.JC37Sym.data.SurveysHandler;
 
-/** Jobs 17 and 18: the survey screen, its pages with the attendee cookie, and its banner. */
+/** The survey screen, its pages with the attendee cookie, and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveysTest {
 

@@ -64,7 +64,7 @@ public class ScheduleHandlerTest {
 		home = AppTestSupport.startHome();
 	}
 
-	// --- job 6: the full schedule of the last day ---
+	// --- the full schedule of the last day ---
 	@Test
 	public void scheduleListsLastDayMergesServerIdsAndTracksView() throws Exception {
 		serverAdd("1002", "1007");
@@ -79,7 +79,7 @@ public class ScheduleHandlerTest {
 				.contains("SCHEDULE_VIEW 501 501 " + DEV));
 	}
 
-	// --- job 7: by track / by time ---
+	// --- by track / by time ---
 	@Test
 	public void byTrackAndByTimeReorderAndRegroup() throws Exception {
 		openSchedule();
@@ -102,7 +102,7 @@ public class ScheduleHandlerTest {
 		assertEquals("Track : Mobile", text(row(1), R.id.txt_sc4));
 	}
 
-	// --- job 8: My Schedule ---
+	// --- My Schedule ---
 	@Test
 	public void myScheduleAsksForLoginWhenTheEventWantsIt() throws Exception {
 		loginGate();
@@ -130,7 +130,7 @@ public class ScheduleHandlerTest {
 		assertEquals(4, ScheduleHandler.lstView.getAdapter().getCount());
 	}
 
-	// --- job 9: session details ---
+	// --- session details ---
 	@Test
 	public void sessionDetailsShowTheSessionAndTrackTheView() throws Exception {
 		View details = openDetails(0);
@@ -144,7 +144,7 @@ public class ScheduleHandlerTest {
 		assertEquals(GridHome.scheduleView, GridHome.frmlayout.getChildAt(0));
 	}
 
-	// --- job 10: add, then remove ---
+	// --- add, then remove ---
 	@Test
 	public void addThenRemoveChangesServerAlertsLocalTableAndButton() throws Exception {
 		View details = openDetails(1);
@@ -207,7 +207,7 @@ public class ScheduleHandlerTest {
 		assertEquals(R.drawable.btn_addtoschedule_on, background(star));
 	}
 
-	// --- job 11: expand / collapse a parent ---
+	// --- expand / collapse a parent ---
 	@Test
 	public void parentExpandsAndCollapses() throws Exception {
 		openSchedule();
@@ -221,7 +221,7 @@ public class ScheduleHandlerTest {
 		assertEquals(Arrays.asList("1001", "1002", "1003", "1006"), ids(adapterItems(ScheduleHandler.lstView)));
 	}
 
-	// --- job 12: speaker details, their sessions, and back to a session ---
+	// --- speaker details, their sessions, and back to a session ---
 	@Test
 	public void speakerDetailsListTheirSessionsAndOpenTheOneTapped() throws Exception {
 		openSchedule();
@@ -242,7 +242,7 @@ public class ScheduleHandlerTest {
 		assertEquals("Opening Keynote: Ships, Clouds and Code", text(GridHome.frmlayout.getChildAt(0), R.id.session_name));
 	}
 
-	// --- job 13: send a message after the inline login ---
+	// --- send a message after the inline login ---
 	@Test
 	public void sendMessageLoadsThePageWithTheAttendeeCookieAfterLogin() throws Exception {
 		loginGate();
@@ -268,7 +268,7 @@ public class ScheduleHandlerTest {
 		assertNull(home.getSharedPreferences("userdetails", 0).getString("info", null));
 	}
 
-	// --- job 14: resource links ---
+	// --- resource links ---
 	@Test
 	public void resourceLinkOpensMapPageAndLoginOnlyLinkAsksForLoginFirst() throws Exception {
 		ListView links = (ListView) openDetails(1).findViewById(R.id.sessions_link_list);
@@ -304,7 +304,7 @@ public class ScheduleHandlerTest {
 		assertNull(home.getSharedPreferences("userdetails", 0).getString("info", null));
 	}
 
-	// --- job 15: share on Facebook ---
+	// --- share on Facebook ---
 	@Test
 	public void socialButtonPostsTheSessionName() throws Exception {
 		Facebook.lastPost = null;
