@@ -3206,13 +3206,6 @@ public void callSpeakerDetails(SpeakerData apItem) {
 							} else {
 								add_session_btn.setBackgroundResource(R.drawable.btn_addtoschedule_off_detail);
 							}
-						} else if (AttendeesHandler.addButtonBooleanFromAttendee) {
-							Button add_session_btn = (Button) AttendeesHandler.viewSessionDetials.findViewById(R.id.add_session_btn);
-							if (addScheduleBoolean) {
-								add_session_btn.setBackgroundResource(R.drawable.btn_addtoschedule_on_detail);
-							} else {
-								add_session_btn.setBackgroundResource(R.drawable.btn_addtoschedule_off_detail);
-							}
 						} else if (fromScheduleStarButton) {
 							Button add_session_btn = (Button) schedule_inner.findViewById(R.id.add_session_btn);
 							if (addScheduleBoolean) {
@@ -3499,7 +3492,7 @@ public void callSpeakerDetails(SpeakerData apItem) {
 	 	{
 	 		// Only non-empty strings are fetched, on a worker thread since a device refuses network
 	 		// on the main one. On a bad URL or I/O error, speakerImage keeps its current image.
-	 		if(strng!="" && strng!=null && !strng.equals(""))
+	 		if(strng!=null && !strng.equals(""))
 	 		{
 	 			final ImageView target = speakerImage;
 	 			new Thread() {
