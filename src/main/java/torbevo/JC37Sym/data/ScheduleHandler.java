@@ -134,10 +134,6 @@ public class ScheduleHandler extends Handler {
 	public boolean backView = false;
 
 	/*sort by track*/
-	/**
-	 * Orders by track. The thread in onClickMyScheduleButton declares a local of the same name
-	 * that orders by start time instead.
-	 */
 	Comparator<ScheduleData> trackSort = new Comparator<ScheduleData>() 
 	{
 		@Override
@@ -730,7 +726,7 @@ public class ScheduleHandler extends Handler {
 													}
 
 													/*sort by start time*/
-													Comparator<ScheduleData> trackSort = new Comparator<ScheduleData>() 
+													Comparator<ScheduleData> startTimeSort = new Comparator<ScheduleData>() 
 															{
 														public int compare(ScheduleData object1,ScheduleData object2) 
 														{
@@ -738,7 +734,7 @@ public class ScheduleHandler extends Handler {
 														}
 															};
 
-													if (slist != null){Collections.sort(slist, trackSort);}
+													if (slist != null){Collections.sort(slist, startTimeSort);}
 
 													scheduleDataProcesser schdp = new scheduleDataProcesser(context);
 													schdp.findSessionsMySchdule(slist);
@@ -899,7 +895,7 @@ public class ScheduleHandler extends Handler {
 									}
 								}
 								  // saved sessions are ordered by start time
-								  Comparator<ScheduleData> trackSort = new Comparator<ScheduleData>() {
+								  Comparator<ScheduleData> startTimeSort = new Comparator<ScheduleData>() {
 										public int compare(ScheduleData object1, ScheduleData object2) {
 
 											// Collections.sort is stable, so sessions with equal
@@ -910,7 +906,7 @@ public class ScheduleHandler extends Handler {
 							 
 							 if (slist != null) {
 
-									Collections.sort(slist, trackSort);
+									Collections.sort(slist, startTimeSort);
 								
 							 }
 
